@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /*
 *获取应用id,医院id，医院名称
 */
@@ -89,9 +91,6 @@ public class AppInfoPlugin extends CordovaPlugin {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName,PackageManager.GET_META_DATA);
                 if (applicationInfo.metaData != null) {
                     obj.put("APP_ID", applicationInfo.metaData.getString("APP_ID"));
-                    // HOSPITAL_ID is read as an int, while getSetting reads every key as a string,
-                    // so getHospitalId and getAppInfo can return different things for the same
-                    // entry.
                     obj.put("HOSPITAL_ID", applicationInfo.metaData.getInt("HOSPITAL_ID"));
                     obj.put("HOSPITAL_NAME", applicationInfo.metaData.getString("HOSPITAL_NAME"));
                 }
@@ -105,8 +104,8 @@ public class AppInfoPlugin extends CordovaPlugin {
     }
 
     /**
-     * Returns "" only when the lookup fails or the app has no meta-data; a key that is absent or
-     * not stored as a string gives null instead.
+     * Returns "" only when the lookup fails or the app has no meta-data; a key that is absent gives
+     * null instead, and any other value, such as the integer HOSPITAL_ID, is given as its text.
      */
     private String getSetting(String setting) {
         String rtn = "";
@@ -116,7 +115,7 @@ public class AppInfoPlugin extends CordovaPlugin {
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName,PackageManager.GET_META_DATA);
             if (applicationInfo.metaData != null) {
-                rtn = applicationInfo.metaData.getString(setting);
+                rtn = Objects.toString(applicationInfo.metaData.get(setting), null);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
